@@ -1,0 +1,156 @@
+package com.example.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.example.bean.Gouwuche;
+import com.example.dacijiaoyu.R;
+import com.example.utils.NetTool;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GouwucheActivity extends Activity {
+	private Button jiesuan;
+    private TextView zongjia;
+    private TableLayout gouwuche;
+    private int sum;	
+    private String ids="";
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.daci_gouwuche);
+		if (Build.VERSION.SDK_INT > 9) {
+		    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+		    StrictMode.setThreadPolicy(policy);
+		}
+		init();
+		biaoge();
+		jiesuan.setOnClickListener(new OnClickListener() {	
+			@Override
+			public void onClick(View v) {
+				Toast.makeText(GouwucheActivity.this, "功能正在开发中", Toast.LENGTH_SHORT).show();				
+			}
+		});
+	}
+	
+    public void init(){
+    	jiesuan=(Button) findViewById(R.id.jiesuan);
+    	zongjia=(TextView) findViewById(R.id.zongjia);
+    	gouwuche=(TableLayout) findViewById(R.id.gouwuche);
+    }
+
+    public void biaoge(){
+    	String result="";
+    	SharedPreferences sharedPre = getSharedPreferences("info", MODE_PRIVATE);
+    	String user_IDCard = sharedPre.getString("IDCard", "");
+		String requestUrl = "http://203.0.113.10:8080/daciedu/LoginServlet";
+		Map<String,String> requestDataMap = new HashMap();
+		requestDataMap.put("action", "gouwuche");		
+		requestDataMap.put("IDCard", user_IDCard);
+		try {
+			result = NetTool.sendGetRequest(requestUrl, requestDataMap, "utf-8");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		List<Gouwuche> list = JSON.parseArray(result, Gouwuche.class);
+		gouwuche.setStretchAllColumns(true);
+		for(int i=0;i<list.size();i++){
+			ids +=list.get(i).getId().toString()+",";
+			
+			final TableRow localTableRow1 = new TableRow(this);  	    
+		    final TableRow localTableRow2 = new TableRow(this);
+		    TableRow localTableRow3 = new TableRow(this);
+		    TableRow localTableRow4 = new TableRow(this);
+		    TableRow localTableRow6 = new TableRow(this);
+		    TextView localTextView1= new TextView(this);
+		    TextView localTextView2= new TextView(this);
+		    TextView localTextView3= new TextView(this);
+		    TextView localTextView4= new TextView(this);
+		    Button button= new Button(this);
+		    ImageView image=new ImageView(this);
+		    ImageView image1=new ImageView(this);
+		    localTextView1.setText(list.get(i).getTitle().toString());
+		    localTableRow1.addView(localTextView1);
+		    localTextView2.setText("下单日期："+list.get(i).getAddtime().toString());
+		    localTableRow2.addView(localTextView2);
+		    localTextView3.setText("数量："+list.get(i).getCount());
+		    localTableRow3.addView(localTextView3);
+		    localTextView4.setText("价格："+list.get(i).getValue());
+		    localTableRow4.addView(localTextView4);
+		    
+		    int price=list.get(i).getValue();
+			int count=list.get(i).getCount();
+			sum=sum+price*count;
+			
+		    button.setTag(list.get(i).getId());
+		    button.setBackgroundResource(R.drawable.shanchudingdan);
+		    button.setOnClickListener(new OnClickListener() {			
+				@Override
+				public void onClick(View v) {
+		    		String id=v.getTag().toString();
+		    		String result="";
+		    		SharedPreferences sharedPre = getSharedPreferences("info", MODE_PRIVATE);
+					String requestUrl = "http://203.0.113.10:8080/daciedu/LoginServlet";
+					Map<String,String> requestDataMap = new HashMap();
+					requestDataMap.put("action", "gouwuche_shanchu");		
+					requestDataMap.put("id", ""+id);
+					try {
+						result = NetTool.sendGetRequest(requestUrl, requestDataMap, "utf-8");//发送请求获得返回值
+					} catch (Exception e) {
+						e.printStackTrace();
+					} 
+					try{
+						JSONObject json=new JSONObject(result);
+						if("success".equals(json.getString("response"))){
+							Toast.makeText(GouwucheActivity.this, json.getString("reason"), Toast.LENGTH_SHORT).show();		
+							startActivity(new Intent(GouwucheActivity.this,GouwucheActivity.class));
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+		    		
+		    	}
+		    });
+		    localTableRow4.addView(button);
+		    
+		    image.setBackgroundResource(R.drawable.xinxitiao);
+		    image1.setBackgroundResource(R.drawable.xinxitiao);
+		    localTableRow6.addView(image);
+		    localTableRow6.addView(image1);
+					    
+		    gouwuche.addView(localTableRow1, new TableLayout.LayoutParams(-1, -2));
+		    gouwuche.addView(localTableRow2, new TableLayout.LayoutParams(-1, -2));
+		    gouwuche.addView(localTableRow3, new TableLayout.LayoutParams(-1, -2));
+		    gouwuche.addView(localTableRow4, new TableLayout.LayoutParams(-1, -2));
+		    gouwuche.addView(localTableRow6, new TableLayout.LayoutParams(-1, -2));
+		}
+		zongjia.setText(sum+"");
+    }
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		GouwucheActivity.this.finish();
+		Intent intent = new Intent();
+		intent.setClass(GouwucheActivity.this, MainActivity.class);
+		startActivity(intent);
+	}
+}

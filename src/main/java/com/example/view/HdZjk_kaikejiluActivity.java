@@ -1,0 +1,85 @@
+package com.example.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.example.bean.Kaikejilu;
+import com.example.dacijiaoyu.R;
+import com.example.utils.NetTool;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class HdZjk_kaikejiluActivity extends Activity {
+	private TableLayout kaikejilu;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.daci_zjk_hd_kaikejilu);
+		kaikejilu=(TableLayout)findViewById(R.id.kaikejilu);
+		SharedPreferences sharedPre = getSharedPreferences("info", MODE_PRIVATE);
+		String user_IDCard = sharedPre.getString("IDCard", "");
+		String requestUrl = "http://203.0.113.10:8080/daciedu/LoginServlet";
+		Map<String,String> requestDataMap = new HashMap();
+		requestDataMap.put("action", "kaikejilu");		
+		requestDataMap.put("IDCard", user_IDCard);
+		try {
+			String result = NetTool.sendGetRequest(requestUrl, requestDataMap, "utf-8");//发送请求获得返回值
+			List<Kaikejilu> list = JSON.parseArray(result, Kaikejilu.class);
+			if("false".equals(list.get(0).getResponse())){
+				TextView textview=new TextView(this);
+				textview.setText("暂无记录");
+				TableRow tablerow=new TableRow(this);
+				tablerow.addView(textview);
+				kaikejilu.addView(tablerow);
+			}else{
+				for(int i=0;i<list.size();i++){
+					TableRow localTableRow1 = new TableRow(this);
+				    TableRow localTableRow2 = new TableRow(this);
+				    TableRow localTableRow3 = new TableRow(this);
+				    TableRow localTableRow4 = new TableRow(this);
+				    TableRow localTableRow5 = new TableRow(this);
+				    TextView localTextView1= new TextView(this);
+				    TextView localTextView2= new TextView(this);
+				    TextView localTextView3= new TextView(this);
+				    TextView localTextView4= new TextView(this);
+				    ImageView image=new ImageView(this);
+				    localTextView1.setText("购买日期："+list.get(i).getAddtime());
+				    localTextView2.setText("消费金额："+list.get(i).getValue());
+				    localTextView3.setText("交易号："+list.get(i).getJiaoyi());
+				    localTextView4.setText("课程开通年度:"+list.get(i).getYear());
+				    image.setBackgroundResource(R.drawable.xinxitiao);
+				    localTableRow1.addView(localTextView1);
+				    localTableRow2.addView(localTextView2);
+				    localTableRow3.addView(localTextView3);
+				    localTableRow4.addView(localTextView4);
+				    localTableRow5.addView(image);
+				    kaikejilu.addView(localTableRow1, new TableLayout.LayoutParams(-1, -2));
+				    kaikejilu.addView(localTableRow2, new TableLayout.LayoutParams(-1, -2));
+				    kaikejilu.addView(localTableRow3, new TableLayout.LayoutParams(-1, -2));
+				    kaikejilu.addView(localTableRow4, new TableLayout.LayoutParams(-1, -2));
+				    kaikejilu.addView(localTableRow5, new TableLayout.LayoutParams(-1, -2));
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public void onBackPressed() {
+        super.onBackPressed();
+        HdZjk_kaikejiluActivity.this.finish();
+        Intent intent = new Intent();
+        intent.setClass(HdZjk_kaikejiluActivity.this, HdZjk_MainActivity.class);
+        startActivity(intent);  
+	}
+}
