@@ -10,7 +10,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.example.bean.Kaikejilu;
+import com.example.bean.Goukajilu;
 import com.example.dacijiaoyu.R;
 import com.example.utils.NetTool;
 
@@ -33,7 +33,7 @@ public class HdZjk_kaikejiluActivity extends Activity {
 		requestDataMap.put("IDCard", user_IDCard);
 		try {
 			String result = NetTool.sendGetRequest(requestUrl, requestDataMap, "utf-8");//发送请求获得返回值
-			List<Kaikejilu> list = JSON.parseArray(result, Kaikejilu.class);
+			List<Goukajilu> list = JSON.parseArray(result, Goukajilu.class);
 			if("false".equals(list.get(0).getResponse())){
 				TextView textview=new TextView(this);
 				textview.setText("暂无记录");

@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TableRow;
-import android.widget.Toast;
 
 import com.example.dacijiaoyu.R;
 
@@ -56,13 +55,19 @@ public class SuoqufapiaoActivity extends Activity{
 					startActivity(intent);
 				}
 				else if(zzfp.isChecked()){
-					Toast.makeText(SuoqufapiaoActivity.this,"功能正在开发中", 0).show();
+					SuoqufapiaoActivity.this.finish();
+					Bundle bundle = new Bundle();
+					bundle.putString("value", value);
+					intent.putExtras(bundle);
+					intent.setClass(SuoqufapiaoActivity.this, ZzfapiaoxinxiActivity.class);
+					startActivity(intent);
 				}
 			}
 		});
 		goumai.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){
-				Toast.makeText(SuoqufapiaoActivity.this,"功能正在开发中", 0).show();
+				SuoqufapiaoActivity.this.finish();
+				startActivity(new Intent(SuoqufapiaoActivity.this, GoumaikuaidiActivity.class));
 			}
 		});
 		
