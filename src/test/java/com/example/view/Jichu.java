@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.example.dacijiaoyu.R;
 import com.example.stubs.Fuwuqi;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -63,6 +66,12 @@ public abstract class Jichu {
 		xianshi();
 	}
 
+	/** 点击按钮，并接着启动它打开的页面。 */
+	protected static <T extends Activity> T kaiqi(Activity a, int id, Class<T> cls) {
+		dianji(a, id);
+		return jieshou(cls);
+	}
+
 	protected static void tian(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
@@ -92,6 +101,20 @@ public abstract class Jichu {
 			}
 		}
 		return sb.toString();
+	}
+
+	/** root 之下某类的全部视图。 */
+	protected static <T extends View> List<T> zhao(View root, Class<T> cls) {
+		List<T> list = new ArrayList<T>();
+		if (cls.isInstance(root)) {
+			list.add(cls.cast(root));
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				list.addAll(zhao(((ViewGroup) root).getChildAt(i), cls));
+			}
+		}
+		return list;
 	}
 
 	protected static String wenzi(Activity a, int id) {
