@@ -64,6 +64,7 @@ public class QrzzfapiaoxinxiActivity extends Activity{
 				bundle.putString("youjidizhi", youjidizhi1);
 				bundle.putString("youbian", youbian1);
 				bundle.putString("beizhu", beizhu1);
+				bundle.putString("shoujianren", shoujianren1);
 				intent.putExtras(bundle);
 				finish();
 				intent.setClass(QrzzfapiaoxinxiActivity.this, ZzfapiaoxinxiActivity.class);

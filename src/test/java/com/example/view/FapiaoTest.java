@@ -57,6 +57,9 @@ public class FapiaoTest extends Jichu {
 		tian(biaodan, R.id.shoujianren, "李四");
 		QrzzfapiaoxinxiActivity queren = kaiqi(biaodan, R.id.xiayibu, QrzzfapiaoxinxiActivity.class);
 		assertEquals("石家庄市长安区中山路1号", ((TextView) queren.findViewById(R.id.youjidizhi)).getText().toString());
+		biaodan = kaiqi(queren, R.id.shangyibu, ZzfapiaoxinxiActivity.class);
+		assertEquals("李四", ((EditText) biaodan.findViewById(R.id.shoujianren)).getText().toString());
+		queren = kaiqi(biaodan, R.id.xiayibu, QrzzfapiaoxinxiActivity.class);
 		kaiqi(kaiqi(queren, R.id.tijiao, SucfapiaoActivity.class), R.id.fanhuishouye, MainActivity.class);
 		assertEquals("50", kaiqi(zhuye, R.id.suoqufapiao, SuoqufapiaoActivity.class).getIntent().getStringExtra("value"));
 	}
