@@ -72,12 +72,12 @@ public class KaoshiTest extends Jichu {
 	}
 
 	//试题与标准答案
-	private static List<exam_ti> daan() throws Exception {
+	private List<exam_ti> daan() throws Exception {
 		Map<String, String> canshu = new HashMap<String, String>();
 		canshu.put("action", "kaoshixitong_dati");
 		canshu.put("id", "1");
 		canshu.put("nian", "2026");
-		return JSON.parseArray(NetTool.sendGetRequest("http://203.0.113.10:8080/daciedu/LoginServlet", canshu, "utf-8"), exam_ti.class);
+		return JSON.parseArray(NetTool.sendGetRequest("http://127.0.0.1:" + fuwuqi.duankou() + "/daciedu/LoginServlet", canshu, "utf-8"), exam_ti.class);
 	}
 
 	//按答案点选：单选、多选按字母，判断题 1 为对、0 为错
