@@ -32,7 +32,7 @@ public class DzfapiaoxinxiActivity extends Activity {
 		xiayibu = (Button) findViewById(R.id.xiayibu);
 		area = getSharedPreferences("info", MODE_PRIVATE).getString("area", "");
 		//从确认页面返回时带回已填写的内容
-		final Bundle bundle = this.getIntent().getExtras();
+		Bundle bundle = this.getIntent().getExtras();
 		value1 = bundle.getString("value");
 		value.setText("可开发票金额：" + value1 + "元");
 		for (int i = 0; i < ziduan.length; i++) {
