@@ -19,6 +19,7 @@ public class NetTool {
 		URL url = new URL(query.length() == 0 ? urlPath : urlPath + "?" + query);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(5000);
+		conn.setReadTimeout(5000);
 		conn.setRequestMethod("GET");
 		return duqu(conn, encoding);
 	}
@@ -28,6 +29,7 @@ public class NetTool {
 		byte[] data = canshu(params, encoding).getBytes(encoding);
 		HttpURLConnection conn = (HttpURLConnection) new URL(urlPath).openConnection();
 		conn.setConnectTimeout(5000);
+		conn.setReadTimeout(5000);
 		conn.setRequestMethod("POST");
 		conn.setDoOutput(true);
 		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
