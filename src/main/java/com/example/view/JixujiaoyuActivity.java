@@ -94,6 +94,8 @@ public class JixujiaoyuActivity extends Activity {
 					requestDataMap, "utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(JixujiaoyuActivity.this, "连接服务器失败，请稍后再试", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		List<Xuexi> list = JSON.parseArray(result, Xuexi.class);
 		
@@ -177,6 +179,7 @@ public class JixujiaoyuActivity extends Activity {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								Toast.makeText(JixujiaoyuActivity.this, "连接服务器失败，请稍后再试", Toast.LENGTH_SHORT).show();
 							}
 							
 						}

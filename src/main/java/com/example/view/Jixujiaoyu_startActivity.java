@@ -89,6 +89,8 @@ public class Jixujiaoyu_startActivity extends Activity {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(Jixujiaoyu_startActivity.this, "连接服务器失败，请稍后再试", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		
 		//查询显示本用户所学年度课程各种时间详情
@@ -175,8 +177,12 @@ public class Jixujiaoyu_startActivity extends Activity {
 							xingming.setText(json1.getString("name")+"学员，您好！");
 							xuexiniandu.setText("学习年度："+json1.getString("year"));
 							yixueshijian.setText("已学习："+json1.getString("yixue")+"分钟");
+							if(Integer.parseInt(json1.getString("yixue"))>45){
+								yixuexuefen.setText("已学习："+Integer.parseInt(json1.getString("yixue"))/45+"学分");
+							}
 							if(Integer.parseInt(json1.getString("yixue"))>1080){
 								tingkezhuangtai.setText("听课状态：已完成本年度的继续教育");
+								yixuexuefen.setText("已学习：24学分");
 							}else{
 								tingkezhuangtai.setText("听课状态：尚未完成本年度的继续教育");
 							}
@@ -188,6 +194,7 @@ public class Jixujiaoyu_startActivity extends Activity {
 							miao=59;
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(Jixujiaoyu_startActivity.this, "连接服务器失败，请稍后再试", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -229,6 +236,13 @@ public class Jixujiaoyu_startActivity extends Activity {
 		yixueshijian = (TextView) findViewById(R.id.yixueshijian);
 		yingxueshijian = (TextView) findViewById(R.id.yingxueshijian);
 		tingkezhuangtai = (TextView) findViewById(R.id.tingkezhuangtai);
+	}
+	
+	//页面销毁时停止计时器
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 	
 	@Override

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.example.bean.Xuexi;
@@ -53,6 +54,8 @@ public class Jixujiaoyu_xuexiActivity extends Activity {
 			result = NetTool.sendGetRequest(requestUrl, requestDataMap, "utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(Jixujiaoyu_xuexiActivity.this, "连接服务器失败，请稍后再试", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		List<Xuexi> list = JSON.parseArray(result, Xuexi.class);
 		for (int m = 0; m < list.size(); m++) {

@@ -30,6 +30,7 @@ public abstract class Jichu {
 	static final String ZHANGSAN = "130402198001010011"; // 区域80：HdZjk_MainActivity
 	static final String LISI = "130102198502020022";     // 区域1：MainActivity
 	static final String WANGWU = "130104199003030033";   // 区域2，未购卡
+	static final String SHIBAI = "连接服务器失败，请稍后再试";
 	protected Fuwuqi fuwuqi;
 
 	@Before

@@ -14,6 +14,9 @@ import com.example.dacijiaoyu.R;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class JixujiaoyuTest extends Jichu {
 
@@ -26,6 +29,10 @@ public class JixujiaoyuTest extends Jichu {
 		((Spinner) jx.findViewById(R.id.niandu)).setSelection(1);
 		xianshi();
 		assertTrue(wenzi(jx, R.id.kecheng).startsWith("本地区本年度继续教育尚未开始，敬请关注！"));
+		fuwuqi.tingzhi();
+		((Spinner) jx.findViewById(R.id.niandu)).setSelection(0);
+		xianshi();
+		assertEquals(SHIBAI, toast());
 	}
 
 	@Test
@@ -44,7 +51,10 @@ public class JixujiaoyuTest extends Jichu {
 		Jixujiaoyu_xuexiActivity xuexi = jieshou(Jixujiaoyu_xuexiActivity.class);
 		assertTrue(wenzi(xuexi, R.id.kecheng).startsWith("第一讲 职业道德概述"));
 		zhao(xuexi.findViewById(R.id.kecheng), Button.class).get(1).performClick();
-		Jixujiaoyu_startActivity ting = jieshou(Jixujiaoyu_startActivity.class);
+		ActivityController<Jixujiaoyu_startActivity> kongzhi = Robolectric.buildActivity(Jixujiaoyu_startActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		Jixujiaoyu_startActivity ting = kongzhi.get();
+		xianshi();
 		assertEquals("102", ting.getIntent().getStringExtra("id"));
 		assertEquals("8", ting.getIntent().getStringExtra("hour"));
 		assertEquals("张三学员，您好！", ((TextView) ting.findViewById(R.id.xingming)).getText().toString());
@@ -58,5 +68,10 @@ public class JixujiaoyuTest extends Jichu {
 		assertEquals("本次已学习2分钟", ((TextView) ting.findViewById(R.id.yixue)).getText().toString());
 		ting.onBackPressed();
 		assertEquals("1", jieshou(Jixujiaoyu_xuexiActivity.class).getIntent().getStringExtra("id"));
+		//页面销毁后计时器停止
+		kongzhi.pause().stop().destroy();
+		String daojishi = ((TextView) ting.findViewById(R.id.daojishi)).getText().toString();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(daojishi, ((TextView) ting.findViewById(R.id.daojishi)).getText().toString());
 	}
 }
