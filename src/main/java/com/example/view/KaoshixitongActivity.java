@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.example.bean.Xuexi;
@@ -70,6 +71,8 @@ public class KaoshixitongActivity extends Activity {
 			result = NetTool.sendGetRequest(requestUrl, requestDataMap, "utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(KaoshixitongActivity.this, "连接服务器失败，请稍后再试", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		List<Xuexi> list = JSON.parseArray(result, Xuexi.class);
 		if ("faile".equals(list.get(0).getResponse())) {

@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.example.bean.exam_ti;
@@ -23,6 +24,7 @@ import com.example.dacijiaoyu.R;
 import com.example.utils.NetTool;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -87,6 +89,8 @@ public class Kaoshixitong_datiActivity extends Activity {
          
  	    } catch (Exception e1) {
  		   e1.printStackTrace();
+ 		   Toast.makeText(Kaoshixitong_datiActivity.this, "连接服务器失败，请稍后再试", Toast.LENGTH_SHORT).show();
+ 		   return;
  	    }
         
         list=JSON.parseArray(result, exam_ti.class);
@@ -188,10 +192,10 @@ public class Kaoshixitong_datiActivity extends Activity {
 						
 						@Override
 						public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-							// answers are collected per question; switching question starts over
+							// answers are collected per question; switching question picks up its stored answer
 							if (selectedCheckboxId != buttonView.getId()) {
 							    selectedCheckboxId = buttonView.getId();
-							    answer="";
+							    answer=map.containsKey(buttonView.getId()+"")?map.get(buttonView.getId()+""):"";
 							}
 							if(isChecked){
 								answer+=buttonView.getTag().toString();
@@ -200,7 +204,7 @@ public class Kaoshixitong_datiActivity extends Activity {
 								answer=answer.replace("a", "");
 								
 							}
-							map.put(buttonView.getId()+"",answer);
+							map.put(buttonView.getId()+"",paixu(answer));
 							
 							
 						}
@@ -211,7 +215,7 @@ public class Kaoshixitong_datiActivity extends Activity {
 						public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 							if (selectedCheckboxId != buttonView.getId()) {
 								 selectedCheckboxId = buttonView.getId();
-								 answer="";
+								 answer=map.containsKey(buttonView.getId()+"")?map.get(buttonView.getId()+""):"";
 							}
 							if(isChecked){
 								answer+=buttonView.getTag().toString();
@@ -220,7 +224,7 @@ public class Kaoshixitong_datiActivity extends Activity {
 								answer=answer.replace("b", "");
 								
 							}
-							map.put(buttonView.getId()+"",answer);
+							map.put(buttonView.getId()+"",paixu(answer));
 							
 						}
 					});
@@ -230,7 +234,7 @@ public class Kaoshixitong_datiActivity extends Activity {
 						public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 							if (selectedCheckboxId != buttonView.getId()) {
 								 selectedCheckboxId = buttonView.getId();
-								 answer="";
+								 answer=map.containsKey(buttonView.getId()+"")?map.get(buttonView.getId()+""):"";
 							}
 							if(isChecked){
 								answer+=buttonView.getTag().toString();
@@ -239,7 +243,7 @@ public class Kaoshixitong_datiActivity extends Activity {
 								answer=answer.replace("c", "");
 								
 							}
-							map.put(buttonView.getId()+"",answer);
+							map.put(buttonView.getId()+"",paixu(answer));
 							
 						}
 					});
@@ -249,7 +253,7 @@ public class Kaoshixitong_datiActivity extends Activity {
 						public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 							if (selectedCheckboxId != buttonView.getId()) {
 								 selectedCheckboxId = buttonView.getId();
-								 answer="";
+								 answer=map.containsKey(buttonView.getId()+"")?map.get(buttonView.getId()+""):"";
 							}
 							if(isChecked){
 								answer+=buttonView.getTag().toString();
@@ -258,7 +262,7 @@ public class Kaoshixitong_datiActivity extends Activity {
 								answer=answer.replace("d", "");
 								
 							}
-							map.put(buttonView.getId()+"",answer);
+							map.put(buttonView.getId()+"",paixu(answer));
 							
 						}
 					});
@@ -313,6 +317,7 @@ public class Kaoshixitong_datiActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Map<String, String> maps=new HashMap<String, String>();
+				fenshu=0;
 			for (int i = 0; i < list.size(); i++) {
 				maps.put(list.get(i).getId(), list.get(i).getAnswer());
 			}
@@ -345,9 +350,14 @@ public class Kaoshixitong_datiActivity extends Activity {
 		        		JSONObject jsonObject=new JSONObject(result);
 		        		String resStr=jsonObject.getString("response");
 			        	if ("success".equals(resStr)) {
-						} 
+						} else {
+							Toast.makeText(Kaoshixitong_datiActivity.this, "成绩记录失败，请重新交卷", Toast.LENGTH_SHORT).show();
+							return;
+						}
 	        		    } catch (Exception e) {
 		        		e.printStackTrace();
+		        		Toast.makeText(Kaoshixitong_datiActivity.this, "成绩记录失败，请重新交卷", Toast.LENGTH_SHORT).show();
+		        		return;
 	        		}
 				}
 				bundle.putString("fenshu", fenshu*5+"");
@@ -371,6 +381,12 @@ public class Kaoshixitong_datiActivity extends Activity {
 				startActivity(intent);
 			}
 		});
+	}
+	//多选题答案按字母顺序保存，与标准答案比较
+	private static String paixu(String answer) {
+		char[] c = answer.toCharArray();
+		Arrays.sort(c);
+		return new String(c);
 	}
 	@Override
 	public void onBackPressed() {

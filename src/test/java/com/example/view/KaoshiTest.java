@@ -1,7 +1,9 @@
 package com.example.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class KaoshiTest extends Jichu {
 
@@ -26,8 +29,12 @@ public class KaoshiTest extends Jichu {
 	public void quanDuiTongguoBingJiluDuibiXianshiDaan() throws Exception {
 		Kaoshixitong_datiActivity dati = jinRuKaoshi();
 		List<exam_ti> timu = daan();
+		//先点各题答案的末项，再倒序点多选题其余各项
 		for (exam_ti t : timu) {
-			zuoda(dati, t, t.getAnswer());
+			zuoda(dati, t, t.getAnswer().substring(t.getAnswer().length() - 1));
+		}
+		for (exam_ti t : timu) {
+			zuoda(dati, t, new StringBuilder(t.getAnswer()).reverse().substring(1));
 		}
 		Kaoshixitong_jieguoActivity jieguo = kaiqi(dati, R.id.jiaojuan, Kaoshixitong_jieguoActivity.class);
 		assertEquals("100", ((TextView) jieguo.findViewById(R.id.fenshu)).getText().toString());
@@ -51,6 +58,23 @@ public class KaoshiTest extends Jichu {
 		String duibi = wenzi(kaiqi(jieguo, R.id.chakan, Kaoshixitong_duibiActivity.class), R.id.timu);
 		assertTrue(duibi, duibi.contains("正确答案：" + timu.get(0).getAnswer() + "|未答|"));
 		assertEquals("", wenzi(qidong(HuiyuanxinxiActivity.class, null), R.id.list_kaoshitongguo));
+	}
+
+	@Test
+	public void duanwangShiBuXianshiChengjiChonghouZaiJiaojuan() throws Exception {
+		Kaoshixitong_datiActivity dati = jinRuKaoshi();
+		for (exam_ti t : daan()) {
+			zuoda(dati, t, t.getAnswer());
+		}
+		fuwuqi.tingzhi();
+		dianji(dati, R.id.jiaojuan);
+		assertEquals("成绩记录失败，请重新交卷", toast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		qidong(Kaoshixitong_datiActivity.class, dati.getIntent());
+		assertEquals(SHIBAI, toast());
+		qidongFuwuqi();
+		Kaoshixitong_jieguoActivity jieguo = kaiqi(dati, R.id.jiaojuan, Kaoshixitong_jieguoActivity.class);
+		assertEquals("100", ((TextView) jieguo.findViewById(R.id.fenshu)).getText().toString());
 	}
 
 	@Test
