@@ -8,6 +8,7 @@ import android.os.StrictMode;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.dacijiaoyu.R;
 import com.example.utils.NetTool;
@@ -61,6 +62,7 @@ public class FapiaoxinxiActivity extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(FapiaoxinxiActivity.this, "连接服务器失败，请稍后再试", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

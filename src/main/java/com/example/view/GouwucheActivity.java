@@ -69,6 +69,8 @@ public class GouwucheActivity extends Activity {
 			result = NetTool.sendGetRequest(requestUrl, requestDataMap, "utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(GouwucheActivity.this, "连接服务器失败，请稍后再试", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		List<Gouwuche> list = JSON.parseArray(result, Gouwuche.class);
 		gouwuche.setStretchAllColumns(true);
@@ -116,12 +118,15 @@ public class GouwucheActivity extends Activity {
 						result = NetTool.sendGetRequest(requestUrl, requestDataMap, "utf-8");//发送请求获得返回值
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(GouwucheActivity.this, "连接服务器失败，请稍后再试", Toast.LENGTH_SHORT).show();
+						return;
 					} 
 					try{
 						JSONObject json=new JSONObject(result);
 						if("success".equals(json.getString("response"))){
 							Toast.makeText(GouwucheActivity.this, json.getString("reason"), Toast.LENGTH_SHORT).show();		
 							startActivity(new Intent(GouwucheActivity.this,GouwucheActivity.class));
+							GouwucheActivity.this.finish();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

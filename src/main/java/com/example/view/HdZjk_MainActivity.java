@@ -100,6 +100,7 @@ public class HdZjk_MainActivity extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(HdZjk_MainActivity.this, "连接服务器失败，请稍后再试", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.example.bean.Goukajilu;
@@ -71,6 +72,7 @@ public class HdZjk_kaikejiluActivity extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(HdZjk_kaikejiluActivity.this, "连接服务器失败，请稍后再试", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -67,6 +67,8 @@ public class HdZjk_kaitongkechengActivity extends Activity {
 			result = NetTool.sendGetRequest(requestUrl, requestDataMap, "utf-8");//发送请求获得返回值
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(HdZjk_kaitongkechengActivity.this, "连接服务器失败，请稍后再试", Toast.LENGTH_SHORT).show();
+			return;
 		}
     	list = JSON.parseArray(result, News.class);
     	list1 = new ArrayList<String>(); 

@@ -15,6 +15,7 @@ import android.widget.TabHost;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.example.bean.ChangInfo;
@@ -58,6 +59,7 @@ public class HuiyuanxinxiActivity extends Activity {
 			jiben();//基本信息
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(HuiyuanxinxiActivity.this, "连接服务器失败，请稍后再试", Toast.LENGTH_SHORT).show();
 		}
 
 		tabhost = (TabHost)this.findViewById(R.id.mytab);
@@ -94,6 +96,7 @@ public class HuiyuanxinxiActivity extends Activity {
 					.sendGetRequest(requestUrl, requestDataMap, "utf-8");
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			throw new JSONException(e1.toString());
 		}
 		//解析service返回数据
 		List<Fapiaoxinxi> list = JSON.parseArray(result, Fapiaoxinxi.class);
@@ -200,6 +203,7 @@ public class HuiyuanxinxiActivity extends Activity {
 					.sendGetRequest(requestUrl, requestDataMap, "utf-8");
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			throw new JSONException(e1.toString());
 		}
 		List<Kaoshitongguo> list = JSON.parseArray(result, Kaoshitongguo.class);
 		list_kaoshitongguo.setStretchAllColumns(true);
@@ -267,6 +271,7 @@ public class HuiyuanxinxiActivity extends Activity {
 					.sendGetRequest(requestUrl, requestDataMap, "utf-8");
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			throw new JSONException(e1.toString());
 		}
 		
 		List<Jiaoyujilu> list = JSON.parseArray(result, Jiaoyujilu.class);
@@ -325,6 +330,7 @@ public class HuiyuanxinxiActivity extends Activity {
 					.sendGetRequest(requestUrl, requestDataMap, "utf-8");
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			throw new JSONException(e1.toString());
 		}
 		
 		List<ChangInfo> list = JSON.parseArray(result, ChangInfo.class);
@@ -408,6 +414,7 @@ public class HuiyuanxinxiActivity extends Activity {
 					.sendGetRequest(requestUrl, requestDataMap, "utf-8");
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			throw new JSONException(e1.toString());
 		}
 		JSONObject json = new JSONObject(result);
 		if ("success".equals(json.getString("response"))) {

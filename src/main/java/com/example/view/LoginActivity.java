@@ -114,6 +114,7 @@ public class LoginActivity  extends BaseActivity{
 		} 
         catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(LoginActivity.this, "连接服务器失败，请稍后再试", Toast.LENGTH_SHORT).show();
 		}
     }
   

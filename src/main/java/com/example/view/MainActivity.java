@@ -61,6 +61,7 @@ public class MainActivity extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(MainActivity.this, "连接服务器失败，请稍后再试", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.dacijiaoyu.R;
 import com.example.utils.NetTool;
@@ -89,6 +90,8 @@ public class QrdzfapiaoxinxiActivity extends Activity{
 						 NetTool.sendGetRequest(requestUrl, requestDataMap, "utf-8");
 					 } catch (Exception e) {
 						 e.printStackTrace();
+						 Toast.makeText(QrdzfapiaoxinxiActivity.this, "连接服务器失败，请稍后再试", Toast.LENGTH_SHORT).show();
+						 return;
 					 }
 					 
 					 

@@ -90,6 +90,7 @@ public class RegistActivity extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(RegistActivity.this, "连接服务器失败，请稍后再试", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

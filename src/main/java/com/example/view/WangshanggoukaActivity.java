@@ -68,6 +68,8 @@ public class WangshanggoukaActivity extends Activity{
 			result = NetTool.sendGetRequest(requestUrl, requestDataMap, "utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(WangshanggoukaActivity.this, "连接服务器失败，请稍后再试", Toast.LENGTH_SHORT).show();
+			return;
 		}
         list = JSON.parseArray(result, News.class);
         list1 = new ArrayList<String>();
@@ -108,6 +110,7 @@ public class WangshanggoukaActivity extends Activity{
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(WangshanggoukaActivity.this, "连接服务器失败，请稍后再试", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -49,6 +49,7 @@ public class XinxixiugaiActivity extends Activity {
 			xiugaixinxi();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(XinxixiugaiActivity.this, "连接服务器失败，请稍后再试", 0).show();
 		}
 		queren_registe.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -58,6 +59,7 @@ public class XinxixiugaiActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(XinxixiugaiActivity.this, "连接服务器失败，请稍后再试", 0).show();
 				}
 			}
 		});

@@ -71,6 +71,7 @@ public class ZhifufangshiActivity extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(ZhifufangshiActivity.this, "连接服务器失败，请稍后再试", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -62,6 +63,15 @@ public class FapiaoTest extends Jichu {
 		queren = kaiqi(biaodan, R.id.xiayibu, QrzzfapiaoxinxiActivity.class);
 		kaiqi(kaiqi(queren, R.id.tijiao, SucfapiaoActivity.class), R.id.fanhuishouye, MainActivity.class);
 		assertEquals("50", kaiqi(zhuye, R.id.suoqufapiao, SuoqufapiaoActivity.class).getIntent().getStringExtra("value"));
+	}
+
+	@Test
+	public void duanwangShiTijiaoBuXianshiChenggong() {
+		fuwuqi.tingzhi();
+		dianji(qidong(QrdzfapiaoxinxiActivity.class, new Intent().putExtra("jine", "120")), R.id.tijiao);
+		assertEquals(SHIBAI, toast());
+		dianji(qidong(QrzzfapiaoxinxiActivity.class, new Intent().putExtra("jine", "100")), R.id.tijiao);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.example.dacijiaoyu.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class KechengTest extends Jichu {
 
@@ -91,5 +92,21 @@ public class KechengTest extends Jichu {
 		String jilu = wenzi(qidong(HuiyuanxinxiActivity.class, null), R.id.list_xiugaijilu);
 		assertTrue(jilu, jilu.contains("修改内容工作单位|原信息：石家庄市第一中学|修改后信息：石家庄市第二中学|修改人：李四"));
 		assertTrue(jilu, jilu.contains("修改内容手机号码|原信息：13987654321|修改后信息：13911112222"));
+	}
+
+	@Test
+	public void duanwangShiGeYemianTishiBuBengkui() {
+		MainActivity zhuye = denglu(LISI, "李四", MainActivity.class);
+		fuwuqi.tingzhi();
+		kaiqi(zhuye, R.id.wangshanggouka, WangshanggoukaActivity.class);
+		assertEquals(SHIBAI, toast());
+		kaiqi(zhuye, R.id.gouwuche, GouwucheActivity.class);
+		kaiqi(zhuye, R.id.huiyuanxinxi, HuiyuanxinxiActivity.class);
+		qidong(HdZjk_kaitongkechengActivity.class, null);
+		XinxixiugaiActivity xiugai = kaiqi(zhuye, R.id.xinxixiugai, XinxixiugaiActivity.class);
+		ShadowToast.reset();
+		tian(xiugai, R.id.tel, "13911112222");
+		dianji(xiugai, R.id.queren_registe);
+		assertEquals(SHIBAI, toast());
 	}
 }
