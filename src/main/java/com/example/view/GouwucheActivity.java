@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TableLayout;
@@ -141,11 +142,11 @@ public class GouwucheActivity extends Activity {
 		    localTableRow6.addView(image);
 		    localTableRow6.addView(image1);
 					    
-		    gouwuche.addView(localTableRow1, new TableLayout.LayoutParams(-1, -2));
-		    gouwuche.addView(localTableRow2, new TableLayout.LayoutParams(-1, -2));
-		    gouwuche.addView(localTableRow3, new TableLayout.LayoutParams(-1, -2));
-		    gouwuche.addView(localTableRow4, new TableLayout.LayoutParams(-1, -2));
-		    gouwuche.addView(localTableRow6, new TableLayout.LayoutParams(-1, -2));
+		    gouwuche.addView(localTableRow1, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		    gouwuche.addView(localTableRow2, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		    gouwuche.addView(localTableRow3, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		    gouwuche.addView(localTableRow4, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		    gouwuche.addView(localTableRow6, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		}
 		zongjia.setText(sum+"");
     }

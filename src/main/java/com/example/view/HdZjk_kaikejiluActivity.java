@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -63,11 +64,11 @@ public class HdZjk_kaikejiluActivity extends Activity {
 				    localTableRow3.addView(localTextView3);
 				    localTableRow4.addView(localTextView4);
 				    localTableRow5.addView(image);
-				    kaikejilu.addView(localTableRow1, new TableLayout.LayoutParams(-1, -2));
-				    kaikejilu.addView(localTableRow2, new TableLayout.LayoutParams(-1, -2));
-				    kaikejilu.addView(localTableRow3, new TableLayout.LayoutParams(-1, -2));
-				    kaikejilu.addView(localTableRow4, new TableLayout.LayoutParams(-1, -2));
-				    kaikejilu.addView(localTableRow5, new TableLayout.LayoutParams(-1, -2));
+				    kaikejilu.addView(localTableRow1, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+				    kaikejilu.addView(localTableRow2, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+				    kaikejilu.addView(localTableRow3, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+				    kaikejilu.addView(localTableRow4, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+				    kaikejilu.addView(localTableRow5, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 				}
 			}
 		} catch (Exception e) {

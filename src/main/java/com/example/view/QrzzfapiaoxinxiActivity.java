@@ -74,7 +74,7 @@ public class QrzzfapiaoxinxiActivity extends Activity{
 		});
 		tijiao.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){
-				SharedPreferences sharedPre = QrzzfapiaoxinxiActivity.this.getSharedPreferences("info", 0);
+				SharedPreferences sharedPre = QrzzfapiaoxinxiActivity.this.getSharedPreferences("info", MODE_PRIVATE);
 				String user_IDCard = sharedPre.getString("IDCard", "");
 				area = sharedPre.getString("area", "");
 				String requestUrl = "http://203.0.113.10:8080/service/LoginServlet";

@@ -16,7 +16,7 @@ public class SucfapiaoActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.daci_sucfapiao);
 		init();
-		SharedPreferences sharedPre = SucfapiaoActivity.this.getSharedPreferences("info", 0);
+		SharedPreferences sharedPre = SucfapiaoActivity.this.getSharedPreferences("info", MODE_PRIVATE);
 		area = sharedPre.getString("area", "");
 		fanhuishouye.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {

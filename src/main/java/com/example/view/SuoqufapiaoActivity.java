@@ -41,7 +41,7 @@ public class SuoqufapiaoActivity extends Activity{
 				}
 			}
 			});
-		SharedPreferences sharedPre = SuoqufapiaoActivity.this.getSharedPreferences("info", 0);
+		SharedPreferences sharedPre = SuoqufapiaoActivity.this.getSharedPreferences("info", MODE_PRIVATE);
 		area = sharedPre.getString("area", "");
 		xiayibu.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {

@@ -57,7 +57,7 @@ public class WangshanggoukaActivity extends Activity{
 	
 	@SuppressLint("NewApi")
 	public void shangcheng() throws JSONException{
-		SharedPreferences sharedPre = WangshanggoukaActivity.this.getSharedPreferences("info", 0);
+		SharedPreferences sharedPre = WangshanggoukaActivity.this.getSharedPreferences("info", MODE_PRIVATE);
 		String user_IDCard = sharedPre.getString("IDCard", "");
 		String result = "";
         String requestUrl = "http://203.0.113.10:8080/service/LoginServlet";
@@ -89,7 +89,7 @@ public class WangshanggoukaActivity extends Activity{
 		});
 		jiarugouwuche.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
-				SharedPreferences sharedPre = WangshanggoukaActivity.this.getSharedPreferences("info", 0);
+				SharedPreferences sharedPre = WangshanggoukaActivity.this.getSharedPreferences("info", MODE_PRIVATE);
 				String user_IDCard = sharedPre.getString("IDCard", "");
 				String result = "";
 		        String requestUrl = "http://203.0.113.10:8080/service/LoginServlet";
@@ -102,10 +102,10 @@ public class WangshanggoukaActivity extends Activity{
 					JSONObject json = new JSONObject(result);
 					String jieguo = json.getString("response");
 					if("false".equals(jieguo)){
-						Toast.makeText(WangshanggoukaActivity.this, json.getString("reason"), 0).show();
+						Toast.makeText(WangshanggoukaActivity.this, json.getString("reason"), Toast.LENGTH_SHORT).show();
 					}
 					else{
-						Toast.makeText(WangshanggoukaActivity.this, "添加成功", 0).show();
+						Toast.makeText(WangshanggoukaActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
 					}
 					
 				} catch (Exception e) {

@@ -49,7 +49,7 @@ public class XinxixiugaiActivity extends Activity {
 			xiugaixinxi();
 		} catch (JSONException e) {
 			e.printStackTrace();
-			Toast.makeText(XinxixiugaiActivity.this, "连接服务器失败，请稍后再试", 0).show();
+			Toast.makeText(XinxixiugaiActivity.this, "连接服务器失败，请稍后再试", Toast.LENGTH_SHORT).show();
 		}
 		queren_registe.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -59,7 +59,7 @@ public class XinxixiugaiActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Toast.makeText(XinxixiugaiActivity.this, "连接服务器失败，请稍后再试", 0).show();
+					Toast.makeText(XinxixiugaiActivity.this, "连接服务器失败，请稍后再试", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -69,7 +69,7 @@ public class XinxixiugaiActivity extends Activity {
 		boolean b = false;
 		String telnum = tel.getText().toString();
 		if (!isMobileNO(telnum)) {
-			Toast.makeText(XinxixiugaiActivity.this, "手机号码输入错误", 0).show();
+			Toast.makeText(XinxixiugaiActivity.this, "手机号码输入错误", Toast.LENGTH_SHORT).show();
 		} else {
 			b = true;
 		}
@@ -89,7 +89,7 @@ public class XinxixiugaiActivity extends Activity {
 		String guding_tel_gai = guding_tel.getText().toString();
 		String zhicheng_gai = spinner_zhicheng.getSelectedItem().toString();
 		String result = "";
-		SharedPreferences sharedPre = XinxixiugaiActivity.this.getSharedPreferences("info", 0);
+		SharedPreferences sharedPre = XinxixiugaiActivity.this.getSharedPreferences("info", MODE_PRIVATE);
 		String user_IDCard = sharedPre.getString("IDCard", "");
 		area = sharedPre.getString("area", "");
 		String requestUrl = "http://203.0.113.10:8080/service/LoginServlet";
@@ -108,7 +108,7 @@ public class XinxixiugaiActivity extends Activity {
 		JSONObject json2 = new JSONObject(result);
         String response = json2.getString("response");
         if("success".equals(response)){
-        	Toast.makeText(XinxixiugaiActivity.this, "修改成功", 0).show();
+        	Toast.makeText(XinxixiugaiActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
 			Intent intent4 = new Intent(XinxixiugaiActivity.this, MainActivity.class);
 			startActivity(intent4);
 			this.finish();
@@ -129,7 +129,7 @@ public class XinxixiugaiActivity extends Activity {
 
 	public void xiugaixinxi() throws JSONException {
 		String result = "";
-        SharedPreferences sharedPre = XinxixiugaiActivity.this.getSharedPreferences("info", 0);
+        SharedPreferences sharedPre = XinxixiugaiActivity.this.getSharedPreferences("info", MODE_PRIVATE);
         String user_name = sharedPre.getString("name", "");
         String user_IDCard = sharedPre.getString("IDCard", "");
         area = sharedPre.getString("area", "");
