@@ -78,26 +78,26 @@ public class GouwucheActivity extends Activity {
 		for(int i=0;i<list.size();i++){
 			ids +=list.get(i).getId().toString()+",";
 			
-			final TableRow localTableRow1 = new TableRow(this);  	    
-		    final TableRow localTableRow2 = new TableRow(this);
-		    TableRow localTableRow3 = new TableRow(this);
-		    TableRow localTableRow4 = new TableRow(this);
-		    TableRow localTableRow6 = new TableRow(this);
-		    TextView localTextView1= new TextView(this);
-		    TextView localTextView2= new TextView(this);
-		    TextView localTextView3= new TextView(this);
-		    TextView localTextView4= new TextView(this);
+			TableRow tableRow1 = new TableRow(this);  	    
+		    TableRow tableRow2 = new TableRow(this);
+		    TableRow tableRow3 = new TableRow(this);
+		    TableRow tableRow4 = new TableRow(this);
+		    TableRow tableRow5 = new TableRow(this);
+		    TextView textView1= new TextView(this);
+		    TextView textView2= new TextView(this);
+		    TextView textView3= new TextView(this);
+		    TextView textView4= new TextView(this);
 		    Button button= new Button(this);
 		    ImageView image=new ImageView(this);
 		    ImageView image1=new ImageView(this);
-		    localTextView1.setText(list.get(i).getTitle().toString());
-		    localTableRow1.addView(localTextView1);
-		    localTextView2.setText("下单日期："+list.get(i).getAddtime().toString());
-		    localTableRow2.addView(localTextView2);
-		    localTextView3.setText("数量："+list.get(i).getCount());
-		    localTableRow3.addView(localTextView3);
-		    localTextView4.setText("价格："+list.get(i).getValue());
-		    localTableRow4.addView(localTextView4);
+		    textView1.setText(list.get(i).getTitle().toString());
+		    tableRow1.addView(textView1);
+		    textView2.setText("下单日期："+list.get(i).getAddtime().toString());
+		    tableRow2.addView(textView2);
+		    textView3.setText("数量："+list.get(i).getCount());
+		    tableRow3.addView(textView3);
+		    textView4.setText("价格："+list.get(i).getValue());
+		    tableRow4.addView(textView4);
 		    
 		    int price=list.get(i).getValue();
 			int count=list.get(i).getCount();
@@ -135,18 +135,18 @@ public class GouwucheActivity extends Activity {
 		    		
 		    	}
 		    });
-		    localTableRow4.addView(button);
+		    tableRow4.addView(button);
 		    
 		    image.setBackgroundResource(R.drawable.xinxitiao);
 		    image1.setBackgroundResource(R.drawable.xinxitiao);
-		    localTableRow6.addView(image);
-		    localTableRow6.addView(image1);
+		    tableRow5.addView(image);
+		    tableRow5.addView(image1);
 					    
-		    gouwuche.addView(localTableRow1, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		    gouwuche.addView(localTableRow2, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		    gouwuche.addView(localTableRow3, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		    gouwuche.addView(localTableRow4, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		    gouwuche.addView(localTableRow6, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		    gouwuche.addView(tableRow1, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		    gouwuche.addView(tableRow2, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		    gouwuche.addView(tableRow3, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		    gouwuche.addView(tableRow4, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		    gouwuche.addView(tableRow5, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		}
 		zongjia.setText(sum+"");
     }

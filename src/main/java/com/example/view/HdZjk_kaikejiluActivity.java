@@ -44,31 +44,31 @@ public class HdZjk_kaikejiluActivity extends Activity {
 				kaikejilu.addView(tablerow);
 			}else{
 				for(int i=0;i<list.size();i++){
-					TableRow localTableRow1 = new TableRow(this);
-				    TableRow localTableRow2 = new TableRow(this);
-				    TableRow localTableRow3 = new TableRow(this);
-				    TableRow localTableRow4 = new TableRow(this);
-				    TableRow localTableRow5 = new TableRow(this);
-				    TextView localTextView1= new TextView(this);
-				    TextView localTextView2= new TextView(this);
-				    TextView localTextView3= new TextView(this);
-				    TextView localTextView4= new TextView(this);
+					TableRow tableRow1 = new TableRow(this);
+				    TableRow tableRow2 = new TableRow(this);
+				    TableRow tableRow3 = new TableRow(this);
+				    TableRow tableRow4 = new TableRow(this);
+				    TableRow tableRow5 = new TableRow(this);
+				    TextView textView1= new TextView(this);
+				    TextView textView2= new TextView(this);
+				    TextView textView3= new TextView(this);
+				    TextView textView4= new TextView(this);
 				    ImageView image=new ImageView(this);
-				    localTextView1.setText("购买日期："+list.get(i).getAddtime());
-				    localTextView2.setText("消费金额："+list.get(i).getValue());
-				    localTextView3.setText("交易号："+list.get(i).getJiaoyi());
-				    localTextView4.setText("课程开通年度:"+list.get(i).getYear());
+				    textView1.setText("购买日期："+list.get(i).getAddtime());
+				    textView2.setText("消费金额："+list.get(i).getValue());
+				    textView3.setText("交易号："+list.get(i).getJiaoyi());
+				    textView4.setText("课程开通年度:"+list.get(i).getYear());
 				    image.setBackgroundResource(R.drawable.xinxitiao);
-				    localTableRow1.addView(localTextView1);
-				    localTableRow2.addView(localTextView2);
-				    localTableRow3.addView(localTextView3);
-				    localTableRow4.addView(localTextView4);
-				    localTableRow5.addView(image);
-				    kaikejilu.addView(localTableRow1, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-				    kaikejilu.addView(localTableRow2, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-				    kaikejilu.addView(localTableRow3, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-				    kaikejilu.addView(localTableRow4, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-				    kaikejilu.addView(localTableRow5, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+				    tableRow1.addView(textView1);
+				    tableRow2.addView(textView2);
+				    tableRow3.addView(textView3);
+				    tableRow4.addView(textView4);
+				    tableRow5.addView(image);
+				    kaikejilu.addView(tableRow1, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+				    kaikejilu.addView(tableRow2, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+				    kaikejilu.addView(tableRow3, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+				    kaikejilu.addView(tableRow4, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+				    kaikejilu.addView(tableRow5, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 				}
 			}
 		} catch (Exception e) {

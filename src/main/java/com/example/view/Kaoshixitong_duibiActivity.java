@@ -52,13 +52,13 @@ public class Kaoshixitong_duibiActivity extends Activity{
            fanhui=(Button)findViewById(R.id.fanhui);
            
            list = JSON.parseArray(jsonString, exam_ti.class);//将这个字符串的内容转换为list
-           tablerow=(new TableRow(this));
+           tablerow=new TableRow(this);
            for(int i=0;i<list.size();i++){
-        	   TableRow tablerow1=(new TableRow(this));
-        	   TableRow tablerow2=(new TableRow(this));
-        	   TableRow tablerow3=(new TableRow(this));
-        	   TableRow tablerow4=(new TableRow(this));
-        	   TableRow tablerow5=(new TableRow(this));
+        	   TableRow tablerow1=new TableRow(this);
+        	   TableRow tablerow2=new TableRow(this);
+        	   TableRow tablerow3=new TableRow(this);
+        	   TableRow tablerow4=new TableRow(this);
+        	   TableRow tablerow5=new TableRow(this);
         	   TextView text1 = new TextView(this);
         	   TextView text2 = new TextView(this);
         	   text1.setText(i+1+":"+list.get(i).getType_shuoming());

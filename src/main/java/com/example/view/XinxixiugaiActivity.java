@@ -105,12 +105,12 @@ public class XinxixiugaiActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		JSONObject json2 = new JSONObject(result);
-        String response = json2.getString("response");
+		JSONObject json = new JSONObject(result);
+        String response = json.getString("response");
         if("success".equals(response)){
         	Toast.makeText(XinxixiugaiActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
-			Intent intent4 = new Intent(XinxixiugaiActivity.this, MainActivity.class);
-			startActivity(intent4);
+			Intent intent = new Intent(XinxixiugaiActivity.this, MainActivity.class);
+			startActivity(intent);
 			this.finish();
         }
 	}
