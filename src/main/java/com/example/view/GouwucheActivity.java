@@ -63,7 +63,7 @@ public class GouwucheActivity extends Activity {
     	SharedPreferences sharedPre = getSharedPreferences("info", MODE_PRIVATE);
     	String user_IDCard = sharedPre.getString("IDCard", "");
 		String requestUrl = "http://203.0.113.10:8080/daciedu/LoginServlet";
-		Map<String,String> requestDataMap = new HashMap();
+		Map<String,String> requestDataMap = new HashMap<String, String>();
 		requestDataMap.put("action", "gouwuche");		
 		requestDataMap.put("IDCard", user_IDCard);
 		try {
@@ -112,7 +112,7 @@ public class GouwucheActivity extends Activity {
 		    		String result="";
 		    		SharedPreferences sharedPre = getSharedPreferences("info", MODE_PRIVATE);
 					String requestUrl = "http://203.0.113.10:8080/daciedu/LoginServlet";
-					Map<String,String> requestDataMap = new HashMap();
+					Map<String,String> requestDataMap = new HashMap<String, String>();
 					requestDataMap.put("action", "gouwuche_shanchu");		
 					requestDataMap.put("id", ""+id);
 					try {

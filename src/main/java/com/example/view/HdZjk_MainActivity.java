@@ -76,7 +76,7 @@ public class HdZjk_MainActivity extends Activity {
 				SharedPreferences sharedPre = getSharedPreferences("info", MODE_PRIVATE);
 				String user_IDCard = sharedPre.getString("IDCard", "");
 				String requestUrl = "http://203.0.113.10:8080/daciedu/LoginServlet";
-				Map<String,String> requestDataMap = new HashMap();
+				Map<String,String> requestDataMap = new HashMap<String, String>();
 				requestDataMap.put("action", "suoqufapiaozige_zjk");		
 				requestDataMap.put("IDCard", user_IDCard);
 				try {

@@ -60,7 +60,7 @@ public class HdZjk_kaitongkechengActivity extends Activity {
 		SharedPreferences sharedPre = getSharedPreferences("info", MODE_PRIVATE);
 		user_IDCard = sharedPre.getString("IDCard", "");
 		String requestUrl = "http://203.0.113.10:8080/daciedu/LoginServlet";
-		Map<String,String> requestDataMap = new HashMap();
+		Map<String,String> requestDataMap = new HashMap<String, String>();
 		requestDataMap.put("action", "wangshanggouka");		
 		requestDataMap.put("IDCard", user_IDCard);
 		try {
