@@ -34,6 +34,7 @@ public class QrzzfapiaoxinxiActivity extends Activity{
 	private Button tijiao;
 	private String area;
 	private String value;
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.daci_qr_zzfapiaoxinxi);
@@ -55,6 +56,7 @@ public class QrzzfapiaoxinxiActivity extends Activity{
 		beizhu.setText(beizhu1);
 		shoujianren.setText(shoujianren1);
 		shangyibu.setOnClickListener(new View.OnClickListener(){
+			@Override
 			public void onClick(View v){
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
@@ -73,6 +75,7 @@ public class QrzzfapiaoxinxiActivity extends Activity{
 			}
 		});
 		tijiao.setOnClickListener(new View.OnClickListener(){
+			@Override
 			public void onClick(View v){
 				SharedPreferences sharedPre = QrzzfapiaoxinxiActivity.this.getSharedPreferences("info", MODE_PRIVATE);
 				String user_IDCard = sharedPre.getString("IDCard", "");

@@ -12,6 +12,7 @@ import com.example.dacijiaoyu.R;
 public class SucfapiaoActivity extends Activity{
 	private Button fanhuishouye;
 	private String area;
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.daci_sucfapiao);
@@ -19,6 +20,7 @@ public class SucfapiaoActivity extends Activity{
 		SharedPreferences sharedPre = SucfapiaoActivity.this.getSharedPreferences("info", MODE_PRIVATE);
 		area = sharedPre.getString("area", "");
 		fanhuishouye.setOnClickListener(new View.OnClickListener(){
+			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				finish();
@@ -32,6 +34,7 @@ public class SucfapiaoActivity extends Activity{
 		fanhuishouye = (Button) findViewById(R.id.fanhuishouye);
 	}
 
+	@Override
 	public void onBackPressed(){
 		super.onBackPressed();
 		this.finish();

@@ -21,6 +21,7 @@ public class SuoqufapiaoActivity extends Activity{
 	private Button goumai;
 	private String value;
 	private String area;
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.daci_suoqufapiao);
@@ -30,6 +31,7 @@ public class SuoqufapiaoActivity extends Activity{
 		youfei.setVisibility(View.GONE);
 		youfei1.setVisibility(View.GONE);
 		zzfp.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
+			@Override
 			public void onCheckedChanged(CompoundButton buttonView,boolean isChecked){
 				if(isChecked){
 					youfei.setVisibility(View.VISIBLE);
@@ -44,6 +46,7 @@ public class SuoqufapiaoActivity extends Activity{
 		SharedPreferences sharedPre = SuoqufapiaoActivity.this.getSharedPreferences("info", MODE_PRIVATE);
 		area = sharedPre.getString("area", "");
 		xiayibu.setOnClickListener(new View.OnClickListener(){
+			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				if(dzfp.isChecked()){
@@ -65,6 +68,7 @@ public class SuoqufapiaoActivity extends Activity{
 			}
 		});
 		goumai.setOnClickListener(new View.OnClickListener(){
+			@Override
 			public void onClick(View v){
 				SuoqufapiaoActivity.this.finish();
 				startActivity(new Intent(SuoqufapiaoActivity.this, GoumaikuaidiActivity.class));
@@ -81,6 +85,7 @@ public class SuoqufapiaoActivity extends Activity{
 		goumai = (Button) findViewById(R.id.goumai);
 		youfei1 = (TableRow) findViewById(R.id.youfei1);
 	}
+	@Override
 	public void onBackPressed(){
 		super.onBackPressed();
 		this.finish();

@@ -33,6 +33,7 @@ public class WangshanggoukaActivity extends Activity{
 	private List<String> list1;
 	private Button jiarugouwuche;
 	private String id;
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.daci_wangshanggouka);
@@ -80,14 +81,17 @@ public class WangshanggoukaActivity extends Activity{
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 		shangpin.setAdapter(adapter);
 		shangpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
+			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,int position, long id) {
 				WangshanggoukaActivity.this.id = list.get(position).getId();
 			}
 
+			@Override
 			public void onNothingSelected(AdapterView<?> parent) {}
 			
 		});
 		jiarugouwuche.setOnClickListener(new View.OnClickListener(){
+			@Override
 			public void onClick(View v) {
 				SharedPreferences sharedPre = WangshanggoukaActivity.this.getSharedPreferences("info", MODE_PRIVATE);
 				String user_IDCard = sharedPre.getString("IDCard", "");
@@ -116,6 +120,7 @@ public class WangshanggoukaActivity extends Activity{
 		});
 	}
 	
+	@Override
 	public void onBackPressed(){
 		super.onBackPressed();
 		this.finish();

@@ -36,6 +36,7 @@ public class XinxixiugaiActivity extends Activity {
 	private Spinner spinner_zhicheng;
 	private String area;
  
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.daci_xinxixiugai);
@@ -52,6 +53,7 @@ public class XinxixiugaiActivity extends Activity {
 			Toast.makeText(XinxixiugaiActivity.this, "连接服务器失败，请稍后再试", Toast.LENGTH_SHORT).show();
 		}
 		queren_registe.setOnClickListener(new View.OnClickListener() {
+			@Override
 			public void onClick(View v) {
 				try {
 					if (queren()) {
@@ -161,6 +163,7 @@ public class XinxixiugaiActivity extends Activity {
         tel.setText(tel1);
         guding_tel.setText(guding_tel1);
 	}
+	@Override
 	public void onBackPressed(){
 		super.onBackPressed();
 		this.finish();
