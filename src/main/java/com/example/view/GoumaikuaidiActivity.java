@@ -24,7 +24,6 @@ public class GoumaikuaidiActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.daci_goumaikuaidi);
 		SharedPreferences sharedPre = getSharedPreferences("info", MODE_PRIVATE);
-		String user_IDCard = sharedPre.getString("IDCard", "");
 		area = sharedPre.getString("area", "");
 		radiogroup = (RadioGroup) findViewById(R.id.radiogroup);
 		jiesuan = (Button) findViewById(R.id.jiesuan);

@@ -110,7 +110,6 @@ public class GouwucheActivity extends Activity {
 				public void onClick(View v) {
 		    		String id=v.getTag().toString();
 		    		String result="";
-		    		SharedPreferences sharedPre = getSharedPreferences("info", MODE_PRIVATE);
 					String requestUrl = "http://203.0.113.10:8080/daciedu/LoginServlet";
 					Map<String,String> requestDataMap = new HashMap<String, String>();
 					requestDataMap.put("action", "gouwuche_shanchu");		

@@ -77,7 +77,7 @@ public class Jixujiaoyu_startActivity extends Activity {
 			//将收到的result转成jsondata
 	
 			JSONObject json1 = new JSONObject(result);
-			String shipinkecheng = json1.getString("content").toString();
+			String shipinkecheng = json1.getString("content");
 			String html="<html><body style='background:#000000'>"+shipinkecheng+"</body></html>";			    
 			System.out.println(html);
 			WebSettings websetting=shipin.getSettings();
@@ -114,7 +114,7 @@ public class Jixujiaoyu_startActivity extends Activity {
 			//将收到的result转成jsondata
 			JSONObject json1 = new JSONObject(result);
 			xingming.setText(json1.getString("name")+"学员，您好！");
-			xuexiniandu.setText("学习年度："+json1.getString("year").toString());
+			xuexiniandu.setText("学习年度："+json1.getString("year"));
 			yixueshijian.setText("已学习："+json1.getString("yixue")+"分钟");
 			if(Integer.parseInt(json1.getString("yixue"))>45){
 				yixuexuefen.setText("已学习："+Integer.parseInt(json1.getString("yixue"))/45+"学分");

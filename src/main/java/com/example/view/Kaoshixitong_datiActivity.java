@@ -349,8 +349,7 @@ public class Kaoshixitong_datiActivity extends Activity {
 		        		String 	result=NetTool.sendGetRequest(requestUrl, requestDataMap, "utf-8");
 		        		JSONObject jsonObject=new JSONObject(result);
 		        		String resStr=jsonObject.getString("response");
-			        	if ("success".equals(resStr)) {
-						} else {
+			        	if (!"success".equals(resStr)) {
 							Toast.makeText(Kaoshixitong_datiActivity.this, "成绩记录失败，请重新交卷", Toast.LENGTH_SHORT).show();
 							return;
 						}

@@ -46,7 +46,6 @@ public class LoginActivity  extends BaseActivity{
         jilu=(CheckBox)findViewById(R.id.checkBox1);
         
        SharedPreferences sharedPre=getSharedPreferences("info", MODE_PRIVATE);
-		sharedPre.getString("IDCard", "");
 	String user_name = sharedPre.getString("name", "");
 	String jilu_zhuang=sharedPre.getString("jilu", "");
 	     if("true".equals(jilu_zhuang)){
@@ -95,7 +94,7 @@ public class LoginActivity  extends BaseActivity{
 		        	Toast.makeText(LoginActivity.this, json.getString("error"), Toast.LENGTH_SHORT).show();
 	        	    }
 	        else {
-	        		 if(72<=Integer.parseInt(json.getString("area").toString())&&Integer.parseInt(json.getString("area").toString())<=114){
+	        		 if(72<=Integer.parseInt(json.getString("area"))&&Integer.parseInt(json.getString("area"))<=114){
 	        			    Toast.makeText(LoginActivity.this,
 		        			"欢迎"+json.getString("name")+"回来",Toast.LENGTH_SHORT).show();
 		        			saveLoginInfo(json.getString("name"), json.getString("IDCard"), json.getString("area"));
