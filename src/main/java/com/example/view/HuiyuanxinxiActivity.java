@@ -42,7 +42,7 @@ public class HuiyuanxinxiActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.daci_huiyuanxinxi);
 	
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);

@@ -176,7 +176,7 @@ public class Kaoshixitong_duibiActivity extends Activity{
         	   }
         	   try{
         		   tablerow.addView(timu);
-        		   zongti.addView(tablerow,new android.widget.TableLayout.LayoutParams
+        		   zongti.addView(tablerow,new TableLayout.LayoutParams
                            (ViewGroup.LayoutParams.MATCH_PARENT, 
                            ViewGroup.LayoutParams.WRAP_CONTENT)); 
         	   }catch(Exception e){
@@ -184,7 +184,7 @@ public class Kaoshixitong_duibiActivity extends Activity{
 				}
         	  
            }
-           zongti.addView(tablerow,new android.widget.TableLayout.LayoutParams
+           zongti.addView(tablerow,new TableLayout.LayoutParams
                   (ViewGroup.LayoutParams.MATCH_PARENT, 
                   ViewGroup.LayoutParams.WRAP_CONTENT));
            fanhui.setOnClickListener(new View.OnClickListener() {
